@@ -73,6 +73,7 @@ class ZenriNia extends JFrame implements ActionListener {
         panelBottom.add(imagePanel2, BorderLayout.EAST);
         panelBottom.add(buttonReset);
         panelBottom.add(buttonDetectBruteForce);
+        panelBottom.add(buttonDetectBruteForceBatas);
         panelBottom.add(buttonDetectBruteForce10Termirip);
 
         Container l_c = getContentPane();
