@@ -74,8 +74,8 @@ public class Detektor {
     }
 
     /**
-     * Stops at the first mismatch. The score is the share of pixels scanned up to and including
-     * that pixel, in column order.
+     * Stops at the first mismatch. The score is the share of pixels that match before it, in
+     * column order.
      */
     private double getNilaiSadis(int _i, int _j) {
         double a = 0;
@@ -89,8 +89,9 @@ public class Detektor {
             while (j < I2.getHeight() && !berhenti) {
                 if (I.getIntColor(i + _i, j + _j) != I2.getIntColor(i, j)) {
                     berhenti = true;
+                } else {
+                    countsama = countsama + 1;
                 }
-                countsama = countsama + 1;
                 j = j + 1;
             }
         }

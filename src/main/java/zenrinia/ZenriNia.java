@@ -166,8 +166,10 @@ class ZenriNia extends JFrame implements ActionListener {
             image = backupImage.clone();
         } else if (e.getSource() == buttonChangeImage) {
             System.out.println(tfImage.getText() + " " + tfImage2.getText());
-            image = MarvinImageIO.loadImage(tfImage.getText());
+            // Both are loaded before image changes, so a bad second path leaves the old pair whole.
+            MarvinImage l_image = MarvinImageIO.loadImage(tfImage.getText());
             image2 = MarvinImageIO.loadImage(tfImage2.getText());
+            image = l_image;
             // The backup must be refreshed with the new image, or detection would keep searching
             // the old one.
             backupImage = image.clone();

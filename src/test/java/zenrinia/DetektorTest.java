@@ -80,13 +80,13 @@ public class DetektorTest {
     }
 
     @Test
-    public void mode2ScoresTheShareScannedUpToTheFirstMismatchInColumnOrder() {
+    public void mode2ScoresTheShareMatchingBeforeTheFirstMismatchInColumnOrder() {
         MarvinImage template = polos(4, 5, 0);
         template.setIntColor(1, 2, 0xFFFFFF);
         Detektor d = new Detektor(polos(4, 5, 0), template);
         d.GetPalingMirip(2);
-        // Column 0 holds 5 pixels, then rows 0 to 2 of column 1: 8 of 20.
-        assertEquals(0.4, d.hasilpertama.n(), 1e-9);
+        // Column 0 holds 5 pixels, then rows 0 and 1 of column 1 match: 7 of 20.
+        assertEquals(0.35, d.hasilpertama.n(), 1e-9);
         d.GetPalingMirip(0);
         assertEquals(0.95, d.hasilpertama.n(), 1e-9);
     }

@@ -128,16 +128,20 @@ public class ZenriNiaTest {
     public void gantiGambarKeepsThePicturesOnAnEmptyPathAndShowsNewOnes() throws Exception {
         buka();
         MarvinImage sebelum = gambar();
-        isiPath("", "");
-        try {
-            tekan("Ganti Gambar");
-            fail("an empty path loads nothing");
-        } catch (InvocationTargetException e) {
-            assertTrue(e.getCause().getMessage().contains("File not found"));
-        }
-        assertSame(sebelum, gambar());
-
         String[] baru = simpan(500, 90, 50, 40, 2);
+        // An empty first path, then a good first path with an empty second one.
+        for (String g : new String[] {"", baru[0]}) {
+            isiPath(g, "");
+            try {
+                tekan("Ganti Gambar");
+                fail("an empty path loads nothing");
+            } catch (InvocationTargetException e) {
+                assertTrue(e.getCause().getMessage().contains("File not found"));
+            }
+            tekan("Brute Force 1");
+            assertSame(sebelum, gambar());
+        }
+
         isiPath(baru[0], baru[1]);
         tekan("Ganti Gambar");
         assertEquals(500, gambar().getWidth());
