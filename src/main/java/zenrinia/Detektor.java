@@ -33,7 +33,6 @@ public class Detektor {
      * Exact pixel equality gives a score of matching pixels over template area, from 0 to 1.
      */
     private double getNilai(int _i, int _j) {
-        double a = 0;
         int countbeda = 0;
         int luas = I2.getWidth() * I2.getHeight();
         int j = 0;
@@ -47,12 +46,10 @@ public class Detektor {
                 j = j + 1;
             }
         }
-        a = (double) (luas - countbeda) / (double) luas;
-        return a;
+        return (double) (luas - countbeda) / luas;
     }
 
     private double getNilaiWithBatas(int _i, int _j) {
-        double a = 0;
         int countbeda = 0;
         int luas = I2.getWidth() * I2.getHeight();
         int j = 0;
@@ -69,8 +66,7 @@ public class Detektor {
                 j = j + 1;
             }
         }
-        a = (double) (luas - countbeda) / (double) (luas);
-        return a;
+        return (double) (luas - countbeda) / luas;
     }
 
     /**
@@ -78,7 +74,6 @@ public class Detektor {
      * column order.
      */
     private double getNilaiSadis(int _i, int _j) {
-        double a = 0;
         int countsama = 0;
         boolean berhenti = false;
         int luas = I2.getWidth() * I2.getHeight();
@@ -95,12 +90,10 @@ public class Detektor {
                 j = j + 1;
             }
         }
-        a = (double) (countsama) / (double) (luas);
-        return a;
+        return (double) countsama / luas;
     }
 
     private void cariLetak(int mode) { //mode: 0 - bruteforce; 1- bruteforce batas;  2- bruteforce sadish
-        double a;
         double b = 0;
         int btswid = I.getWidth() - I2.getWidth() + 1;
         int btshei = I.getHeight() - I2.getHeight() + 1;
