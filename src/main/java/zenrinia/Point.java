@@ -31,7 +31,7 @@ public class Point {
     public float gradien(Point _p) {
         // This is float division. Equal x values give Infinity, or NaN for the same point, instead
         // of an exception.
-        return (((float) (_p.gety() - y)) / ((float) (_p.getx() - x)));
+        return (float) (_p.gety() - y) / (_p.getx() - x);
     }
 
     public float jarak(Point _p) {
@@ -45,8 +45,7 @@ public class Point {
     public Point transform(Point _p) {
         int p = x + _p.getx();
         int q = y + _p.gety();
-        Point temp = new Point(p, q);
-        return temp;
+        return new Point(p, q);
     }
 
     /**
@@ -54,14 +53,12 @@ public class Point {
      * x and 8 to y.
      */
     public Point transform2(int panjang, int sudut) {
-        int p = x + (int) ((double) (Math.cos(Math.toRadians(sudut)) * panjang));
-        int q = y + (int) ((double) (Math.sin(Math.toRadians(sudut)) * panjang));
-        Point temp = new Point(p, q);
-        return temp;
+        int p = x + (int) (Math.cos(Math.toRadians(sudut)) * panjang);
+        int q = y + (int) (Math.sin(Math.toRadians(sudut)) * panjang);
+        return new Point(p, q);
     }
 
     public String print() {
-        String S = "(" + x + "," + y + ")";
-        return S;
+        return "(" + x + "," + y + ")";
     }
 }
